@@ -180,9 +180,7 @@ public final class Dayitestplugin extends JavaPlugin implements Listener,Command
         lastJumpTime = 0;
         lastRotateTime = 0;
         lastSneakTime = 0;
-        // The count resets to 3, not 0, so after a reset at least 28 more toggles are needed to
-        // get past 30.
-        sneak_times = 3;
+        sneak_times = 0;
     }
 
     private void spawnKillerRabbits(Player player, int amount) {

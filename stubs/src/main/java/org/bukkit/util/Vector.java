@@ -1,0 +1,12 @@
+// Stand-in for the server API.
+package org.bukkit.util;
+
+public record Vector(double x, double y, double z) {
+    public Vector multiply(double m) {
+        return new Vector(x * m, y * m, z * m);
+    }
+
+    public double getY() {
+        return y;
+    }
+}
