@@ -17,13 +17,12 @@ public class Server {
         return pluginManager;
     }
 
-    public JavaPlugin load() throws ReflectiveOperationException {
+    public void load() throws ReflectiveOperationException {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
         plugin.init(this, description);
         plugin.onEnable();
-        return plugin;
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
