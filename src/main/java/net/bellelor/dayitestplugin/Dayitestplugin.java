@@ -69,9 +69,9 @@ public final class Dayitestplugin extends JavaPlugin implements Listener,Command
                 player.sendMessage(ChatColor.AQUA + "Follow the rabbit, " + player.getName() + ", and uncover the secrets that lie ahead.");
                 player.sendMessage(ChatColor.AQUA + "But beware, for not everything is as it seems.");
                 player.sendMessage(ChatColor.GOLD + "Your actions will determine the outcome of this adventure.");
-                player.sendMessage(ChatColor.AQUA + "Try to find " + "dirt" + " and " + "carrot" + ", something will be happened.");
+                player.sendMessage(ChatColor.AQUA + "Try to find dirt and carrot, something will be happened.");
                 player.sendMessage(ChatColor.GOLD + "Use your stone sword with care, for it holds a special power" + ChatColor.YELLOW + "And stone sword?");
-                player.sendMessage(ChatColor.YELLOW + "Try to find " + "dirt" + " and " + "carrot" + ", something will happen.");
+                player.sendMessage(ChatColor.YELLOW + "Try to find dirt and carrot, something will happen.");
                 player.sendMessage(ChatColor.GOLD + "And remember, respect the " + ChatColor.GREEN + "peculiar rabbit" + ChatColor.BLUE + ", for it may hold the key to your quest.");
             } else {
                 sender.sendMessage("This command can only be executed by players.");
